@@ -4,8 +4,21 @@ package com.jz.jzmy.utilsweb;
  * send with a callback lets the page's reply arrive through CallBackFunction.
  */
 public interface WebViewJavascriptBridge {
-	
-	void send(String data);
+	JsBridge bridge();
 
-	void send(String data, CallBackFunction responseCallback);
+	default void send(String data) {
+		bridge().call(null, data, null);
+	}
+
+	default void send(String data, CallBackFunction responseCallback) {
+		bridge().call(null, data, responseCallback);
+	}
+
+	default void registerHandler(String handlerName, BridgeHandler handler) {
+		bridge().register(handlerName, handler);
+	}
+
+	default void callHandler(String handlerName, String data, CallBackFunction callBack) {
+		bridge().call(handlerName, data, callBack);
+	}
 }

@@ -1,0 +1,4 @@
+package com.valvobex.center.bean;
+
+public class RoleBean {
+}
