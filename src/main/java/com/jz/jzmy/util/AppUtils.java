@@ -9,11 +9,6 @@ public class AppUtils {
      * Returns true only below API level 23; from 23 upward the system WebView is chosen.
      */
     public static Boolean isUseX5WebView() {
-        boolean b=true;
-
-        if (Build.VERSION.SDK_INT >= 23) {
-            b = false;
-        }
-        return b;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 }
