@@ -42,7 +42,7 @@ public class KSAdTracking extends AdtAdapter {
     }
 
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String method) {
         return true;
     }
 
@@ -82,6 +82,6 @@ public class KSAdTracking extends AdtAdapter {
         // productPrice must be an Integer in cents; a missing key throws on unboxing. For example
         // 648 is reported as 6.48.
         int price = (int) map.get("productPrice");
-        TurboAgent.onPay((double) (price / 100.0));
+        TurboAgent.onPay(price / 100.0);
     }
 }
