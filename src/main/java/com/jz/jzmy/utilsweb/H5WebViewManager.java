@@ -123,7 +123,7 @@ public class H5WebViewManager {
      * All arguments are ignored; it always loads an empty text/html page with utf-8 and null base
      * and history URLs.
      */
-    public  void loadDataWithBaseURL(Object o, String data, String mimeType, String encoding, Object o1) {
+    public  void loadDataWithBaseURL(Object baseUrl, String data, String mimeType, String encoding, Object historyUrl) {
         if (mWebView instanceof X5WebView) {
             ((X5WebView) mWebView).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         }
