@@ -40,7 +40,7 @@ public class SSCenter {
     /**
      * Seconds since the epoch of the last accepted login call, used to throttle login.
      */
-    private long interval; // 上次调用登陆的时间
+    private long lastLoginTime; // 上次调用登陆的时间
     private boolean visitorOn;
     private boolean visitorAutoLogin;
     private boolean visitorShowP;
@@ -203,7 +203,7 @@ public class SSCenter {
         }
         // A second call within 3 seconds of the last accepted one is rejected, for example calls
         // at 100 s and 102 s.
-        if ((System.currentTimeMillis() / 1000) - interval < 3) {
+        if ((System.currentTimeMillis() / 1000) - lastLoginTime < 3) {
             if (mListener != null) {
                 mListener.onLogin(1001, "frequently call login!");
             }
@@ -215,7 +215,7 @@ public class SSCenter {
         }
         // The time is recorded only after both checks pass, so rejected calls do not extend the
         // throttle window.
-        interval = System.currentTimeMillis() / 1000;
+        lastLoginTime = System.currentTimeMillis() / 1000;
         roleBean = null; // 重置角色信息
         LoginController.getInstance().login(mActivity);
     }
